@@ -35,9 +35,14 @@ public class VirtOperatorScriptGen {
 		
 		System.out.print(getInputMessage("Descrizione",PARAGRAFO_1));		
 		String descrizione = sc.nextLine().trim();
+		// Inside SQL literals the description's apostrophes are doubled.
+		String descrizioneSql = descrizione.replace("'", "''");
 		
-		System.out.print(getInputMessage("Codice amministrativo",PARAGRAFO_1));		
-		String idAmministrativo = sc.nextLine().toUpperCase().trim();
+		String idAmministrativo = "";
+		while (idAmministrativo.isEmpty()) {
+			System.out.print(getInputMessage("Codice amministrativo",PARAGRAFO_1));		
+			idAmministrativo = sc.nextLine().toUpperCase().trim();
+		}
 
 		System.out.print(getInputMessage("Codice operatore di rete",PARAGRAFO_1));
 		String idOLO = sc.nextLine().toUpperCase().trim();
@@ -61,9 +66,9 @@ public class VirtOperatorScriptGen {
 		bw.newLine();
 		bw.write("INSERT INTO MNP_ANAGRAFICA_OPERATORI (ID_OPERATORE, TIPO_OPERATORE, GESTORE_AOM, ID_AMMINISTRATIVO, INIZIALE_ID_AMM, DESCRIZIONE, ATTIVO) VALUES ");
 		bw.newLine();
-		// INIZIALE_ID_AMM takes the first character of the administrative code. An empty code
-		// throws StringIndexOutOfBoundsException here, after the file has been created.
-		bw.write("\t\t('" + idOperatore + "', 'VIRT', '" + idOLO + "', '" + idAmministrativo + "', '" +  idAmministrativo.substring(0,1) +"', '" + descrizione+"', 'N');");
+		// INIZIALE_ID_AMM takes the first character of the administrative code, which is asked
+		// again until it is not empty.
+		bw.write("\t\t('" + idOperatore + "', 'VIRT', '" + idOLO + "', '" + idAmministrativo + "', '" +  idAmministrativo.substring(0,1) +"', '" + descrizioneSql+"', 'N');");
 		bw.newLine();
 		bw.newLine();
 		bw.newLine();
@@ -117,7 +122,7 @@ public class VirtOperatorScriptGen {
 		bw.newLine();
 		bw.write("INSERT INTO DBCGO.DBCGO_ANAGRAFICA_OPERATORI (ID_OPERATORE, TIPO_OPERATORE, GESTORE_AOM, INIZIALE_ID_AMM, DESCRIZIONE) VALUES ");
 		bw.newLine();
-		bw.write("\t\t('" + idOperatore + "', 'VIRT', '" + idOLO + "', '" +  idAmministrativo.substring(0,1) +"', '" + descrizione+"');");
+		bw.write("\t\t('" + idOperatore + "', 'VIRT', '" + idOLO + "', '" +  idAmministrativo.substring(0,1) +"', '" + descrizioneSql+"');");
 		bw.newLine();
 		
 		bw.newLine();
@@ -127,19 +132,19 @@ public class VirtOperatorScriptGen {
 		bw.newLine();
 		// Each row takes a new LOV_ID from SEQ_LOV. The four rows differ only in LOV_NAME.
 		bw.write("INSERT INTO DBCGO.DBCGO_LOV (LOV_ID, LOV_NAME, NAME, DESCR, ORDER_BY) VALUES"
-				+ " (SEQ_LOV.nextval, 'AOM_DONOR', '" + idOperatore + "', '"+descrizione + "', null);");
+				+ " (SEQ_LOV.nextval, 'AOM_DONOR', '" + idOperatore + "', '"+descrizioneSql + "', null);");
 		bw.newLine();
 		
 		bw.write("INSERT INTO DBCGO.DBCGO_LOV (LOV_ID, LOV_NAME, NAME, DESCR, ORDER_BY) VALUES"
-				+ " (SEQ_LOV.nextval, 'AOM_RECIPIENT', '" + idOperatore + "', '"+descrizione + "', null);");
+				+ " (SEQ_LOV.nextval, 'AOM_RECIPIENT', '" + idOperatore + "', '"+descrizioneSql + "', null);");
 		bw.newLine();
 		
 		bw.write("INSERT INTO DBCGO.DBCGO_LOV (LOV_ID, LOV_NAME, NAME, DESCR, ORDER_BY) VALUES"
-				+ " (SEQ_LOV.nextval, 'AOM_DONOR_SLA', '" + idOperatore + "', '"+descrizione + "', null);");
+				+ " (SEQ_LOV.nextval, 'AOM_DONOR_SLA', '" + idOperatore + "', '"+descrizioneSql + "', null);");
 		bw.newLine();
 		
 		bw.write("INSERT INTO DBCGO.DBCGO_LOV (LOV_ID, LOV_NAME, NAME, DESCR, ORDER_BY) VALUES"
-				+ " (SEQ_LOV.nextval, 'AOM_RECIPIENT_SLA', '" + idOperatore + "', '"+descrizione + "', null);");
+				+ " (SEQ_LOV.nextval, 'AOM_RECIPIENT_SLA', '" + idOperatore + "', '"+descrizioneSql + "', null);");
 		bw.newLine();
 		
 		

@@ -20,7 +20,7 @@ class VirtOperatorScriptGenTest {
 
 	@Test
 	void writesBothScriptsFromTypedCodes() throws Exception {
-		String typed = folder + "\n  ab12 \n Operatore Prova \n xyz9\nolo1 \n gest7 \n";
+		String typed = folder + "\n  ab12 \n Operatore dell'Isola \n xyz9\nolo1 \n gest7 \n";
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -35,7 +35,7 @@ class VirtOperatorScriptGenTest {
 		assertTrue(printed.toString().endsWith("Generazione script eseguita con successo!!!"));
 
 		String dbc = new String(Files.readAllBytes(folder.resolve("dbcDML_AB12.sql")));
-		assertTrue(dbc.contains("\t\t('AB12', 'VIRT', 'OLO1', 'XYZ9', 'X', 'Operatore Prova', 'N');"), dbc);
+		assertTrue(dbc.contains("\t\t('AB12', 'VIRT', 'OLO1', 'XYZ9', 'X', 'Operatore dell''Isola', 'N');"), dbc);
 		assertTrue(dbc.contains("\n(0, 0, 0, 0, GEST7, 0, 0, 50, NULL, NULL, 'AB12');"), dbc);
 		String[] sla = {"SLAX', 10", "SLAY', 10", "SLAZ', 10", "SLA0', 10", "SLA1', 30", "SLA2', 3", "SLA3', 1"};
 		for (String row : sla) {
@@ -44,10 +44,10 @@ class VirtOperatorScriptGenTest {
 		assertEquals(sla.length, dbc.split("INTO MNP_IMPORTI_SLA_OPERATORE", -1).length - 1);
 
 		String dbcgo = new String(Files.readAllBytes(folder.resolve("dbcgoDML_AB12.sql")));
-		assertTrue(dbcgo.contains("\t\t('AB12', 'VIRT', 'OLO1', 'X', 'Operatore Prova');"), dbcgo);
+		assertTrue(dbcgo.contains("\t\t('AB12', 'VIRT', 'OLO1', 'X', 'Operatore dell''Isola');"), dbcgo);
 		String[] lov = {"AOM_DONOR", "AOM_RECIPIENT", "AOM_DONOR_SLA", "AOM_RECIPIENT_SLA"};
 		for (String name : lov) {
-			assertTrue(dbcgo.contains("(SEQ_LOV.nextval, '" + name + "', 'AB12', 'Operatore Prova', null);"), name);
+			assertTrue(dbcgo.contains("(SEQ_LOV.nextval, '" + name + "', 'AB12', 'Operatore dell''Isola', null);"), name);
 		}
 		assertEquals(lov.length, dbcgo.split("INTO DBCGO.DBCGO_LOV", -1).length - 1);
 	}
